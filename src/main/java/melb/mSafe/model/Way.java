@@ -1,0 +1,7 @@
+package melb.mSafe.model;
+
+/**
+ * A way that an edge can be intersected with.
+ */
+public class Way {
+}
