@@ -5,6 +5,8 @@ import java.io.Serializable;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
 import javax.persistence.Transient;
 
 /**
@@ -13,6 +15,10 @@ import javax.persistence.Transient;
 @Entity
 public class Edge implements Serializable {
 	private static final long serialVersionUID = 1L;
+
+	@Id
+	@GeneratedValue
+	private long id;
 
 	/**
 	 * Skipped by both JPA and Java serialization, so it is null after loading until set.

@@ -3,11 +3,18 @@ package melb.mSafe.model;
 import java.io.Serializable;
 import java.util.List;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
 
 @Entity
 public class Polygon implements Serializable {
 	private static final long serialVersionUID = 1L;
+
+	@Id
+	@GeneratedValue
+	private long id;
 
 	/**
 	 * Kept independently of the nodes, and nothing keeps the two lists consistent.
@@ -19,9 +26,14 @@ public class Polygon implements Serializable {
 	/**
 	 * Set separately from the accessability string, and not derived from it.
 	 */
+	@Column(name = "\"ACCESSIBLE\"")
 	private Accessible accessible;
 
 	private String accessability;
+
+	public long getId() {
+		return id;
+	}
 
 	public List<Node> getNodes() {
 		return nodes;

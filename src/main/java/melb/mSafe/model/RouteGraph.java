@@ -7,13 +7,19 @@ import java.util.List;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
 
 import org.eclipse.persistence.annotations.BatchFetch;
 import org.eclipse.persistence.annotations.BatchFetchType;
+import org.eclipse.persistence.annotations.Customizer;
+
+import melb.mSafe.database.RouteGraphHistoryCustomizer;
 
 @Entity
+@Customizer(RouteGraphHistoryCustomizer.class)
 public class RouteGraph implements Serializable {
 	private static final long serialVersionUID = 1L;
 	
@@ -22,6 +28,10 @@ public class RouteGraph implements Serializable {
 	 * matches but 15 does not.
 	 */
 	private static final float epsilon = 5.0f;
+
+	@Id
+	@GeneratedValue
+	private long id;
 
 	@OneToMany(cascade = CascadeType.PERSIST)
 	@JoinColumn
@@ -35,6 +45,10 @@ public class RouteGraph implements Serializable {
 
 	public RouteGraph() {
 
+	}
+
+	public long getId() {
+		return id;
 	}
 
 	public List<Edge> getEdges() {
