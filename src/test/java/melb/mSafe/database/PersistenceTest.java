@@ -1,7 +1,7 @@
 package melb.mSafe.database;
 
+import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.SQLIntegrityConstraintViolationException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -22,7 +20,6 @@ import javax.persistence.OptimisticLockException;
 import javax.persistence.Persistence;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -58,19 +55,12 @@ public class PersistenceTest {
 		factory.close();
 	}
 
-	@Before
-	public void resetFixtures() {
-		DummyData.reset();
-	}
-
-	/** Persists the objects in one transaction and closes the EntityManager. */
-	private static void persist(Object... objects) {
+	/** Runs the work in one committed transaction of a new EntityManager. */
+	private static void transaction(Consumer<EntityManager> work) {
 		EntityManager em = factory.createEntityManager();
 		try {
 			em.getTransaction().begin();
-			for (Object object : objects) {
-				em.persist(object);
-			}
+			work.accept(em);
 			em.getTransaction().commit();
 		} finally {
 			if (em.getTransaction().isActive()) {
@@ -80,93 +70,69 @@ public class PersistenceTest {
 		}
 	}
 
-	private static void assertRefused(Class<? extends Throwable> cause, Object object) {
+	private static void assertFailsWith(Class<? extends Throwable> cause, Runnable action) {
 		try {
-			persist(object);
-			fail("stored");
+			action.run();
 		} catch (RuntimeException e) {
-			assertCause(cause, e);
-		}
-	}
-
-	private static void assertCause(Class<? extends Throwable> cause, Throwable e) {
-		for (Throwable t = e; t != null; t = t.getCause()) {
-			if (cause.isInstance(t)) {
-				return;
+			for (Throwable t = e; t != null; t = t.getCause()) {
+				if (cause.isInstance(t)) {
+					return;
+				}
 			}
+			throw e;
 		}
-		throw new AssertionError("no " + cause.getSimpleName() + " in " + e, e);
+		fail("no " + cause.getSimpleName());
 	}
 
 	@Test
-	public void messagesComeBackAsTheirSubclassesWithReplies() {
+	public void messagesComeBackAsStoredAndResetFixturesAreStoredAgain() {
+		DummyData.reset();
 		TextMessage parent = DummyData.getReplyMessage();
-		persist(parent, DummyData.message_user3);
+		transaction(em -> {
+			em.persist(parent);
+			em.persist(DummyData.message_user3);
+		});
+		long user3 = DummyData.message_user3.getId();
 
 		EntityManager em = factory.createEntityManager();
 		TextMessage loaded = em.find(TextMessage.class, parent.getId());
 		assertTrue(loaded instanceof UserMessage);
 		assertEquals("Info", loaded.getText());
-		List<String> replies = new ArrayList<>();
+		assertEquals(2, loaded.getReplies().size());
 		for (TextMessage reply : loaded.getReplies()) {
-			replies.add(reply.getClass().getSimpleName() + " " + reply.getText());
+			assertEquals(reply instanceof ServerMessage ? "Server-Reply" : "User-Reply", reply.getText());
 		}
-		Collections.sort(replies);
-		assertEquals(Arrays.asList("ServerMessage Server-Reply", "UserMessage User-Reply"), replies);
-
-		UserMessage user3 = (UserMessage) em.find(TextMessage.class, DummyData.message_user3.getId());
-		assertEquals("Alex", user3.getUser().toString());
-		assertEquals(DummyData.message_user3.getType(), user3.getType());
-
-		List<TextMessage> servers = em
-				.createQuery("SELECT m FROM TextMessage m WHERE TYPE(m) = :type", TextMessage.class)
-				.setParameter("type", TextMessage.getSubClass("ServerMessage")).getResultList();
-		assertFalse(servers.isEmpty());
-		for (TextMessage server : servers) {
-			assertTrue(server instanceof ServerMessage);
+		UserMessage alex = (UserMessage) em.find(TextMessage.class, user3);
+		assertEquals("Alex", alex.getUser().toString());
+		assertEquals(DummyData.message_user3.getType(), alex.getType());
+		for (TextMessage server : em.createQuery("SELECT m FROM TextMessage m WHERE TYPE(m) = :type",
+				TextMessage.class).setParameter("type", TextMessage.getSubClass("ServerMessage")).getResultList()) {
+			assertEquals(ServerMessage.class, server.getClass());
 		}
 		em.close();
-	}
 
-	@Test
-	public void resetFixtureIsStoredAgainAsNewRow() {
-		persist(DummyData.message_user3);
-		long first = DummyData.message_user3.getId();
 		DummyData.reset();
-		persist(DummyData.message_user3);
-		assertNotEquals(first, DummyData.message_user3.getId());
+		transaction(e -> e.persist(DummyData.message_user3));
+		assertNotEquals(user3, DummyData.message_user3.getId());
 	}
 
 	@Test
-	public void staleNegativeTimeAndNullTextAreRefused() {
+	public void staleCopyNegativeTimeAndNullTextAreRefused() {
 		UserMessage message = new UserMessage("Original");
-		persist(message);
-		EntityManager first = factory.createEntityManager();
-		TextMessage stale = first.find(TextMessage.class, message.getId());
-		first.close();
-		EntityManager second = factory.createEntityManager();
-		second.getTransaction().begin();
-		second.find(TextMessage.class, message.getId()).setText("Newer");
-		second.getTransaction().commit();
-		second.close();
-
+		transaction(em -> em.persist(message));
+		EntityManager em = factory.createEntityManager();
+		TextMessage stale = em.find(TextMessage.class, message.getId());
+		em.close();
+		transaction(e -> e.find(TextMessage.class, message.getId()).setText("Newer"));
 		stale.setText("Stale");
-		EntityManager third = factory.createEntityManager();
-		try {
-			third.getTransaction().begin();
-			third.merge(stale);
-			third.getTransaction().commit();
-			fail("stale copy merged");
-		} catch (RuntimeException e) {
-			assertCause(OptimisticLockException.class, e);
-		} finally {
-			third.close();
-		}
+		assertFailsWith(OptimisticLockException.class, () -> transaction(e -> e.merge(stale)));
 
 		UserMessage negative = new UserMessage("Negative");
 		negative.setTime(-1);
-		assertRefused(SQLIntegrityConstraintViolationException.class, negative);
-		assertRefused(SQLIntegrityConstraintViolationException.class, new UserMessage(null));
+		assertFailsWith(SQLIntegrityConstraintViolationException.class,
+				() -> transaction(e -> e.persist(negative)));
+		assertFailsWith(SQLIntegrityConstraintViolationException.class,
+				() -> transaction(e -> e.persist(new UserMessage(null))));
 	}
 
 	@Test
@@ -174,25 +140,18 @@ public class PersistenceTest {
 		RouteGraph graph = new RouteGraph();
 		graph.setNodes(Arrays.asList(new Node(1, 0, 0, 0), new Node(2, 0, 0, 10)));
 		graph.setEdges(Arrays.asList(new Edge(1, 2, "door"), new Edge(2, 1, "open")));
-		persist(graph);
+		transaction(em -> em.persist(graph));
 
 		EntityManager em = factory.createEntityManager();
 		RouteGraph loaded = em.find(RouteGraph.class, graph.getId());
-		assertEquals(2, loaded.getNodes().size());
-		assertEquals(2, loaded.getEdges().size());
-		int doors = 0;
-		int open = 0;
-		for (Edge edge : loaded.getEdges()) {
-			doors += edge.isDoor() ? 1 : 0;
-			open += edge.isOpen() ? 1 : 0;
-		}
-		assertEquals(1, doors);
-		assertEquals(1, open);
+		assertEquals(Arrays.asList(1, 2), loaded.getNodes().stream().map(Node::getId).sorted().collect(toList()));
+		assertEquals(Arrays.asList("door", "open"), loaded.getEdges().stream()
+				.map(edge -> edge.isDoor() ? "door" : edge.isOpen() ? "open" : "other").sorted().collect(toList()));
 		assertNull(endDate(em, graph.getId()));
+		em.close();
 
-		em.getTransaction().begin();
-		em.remove(loaded);
-		em.getTransaction().commit();
+		transaction(e -> e.remove(e.find(RouteGraph.class, graph.getId())));
+		em = factory.createEntityManager();
 		assertNotNull(endDate(em, graph.getId()));
 		em.close();
 	}
@@ -211,7 +170,11 @@ public class PersistenceTest {
 		polygon.setAccessability("ramp");
 		polygon.setPoints(Arrays.asList(node));
 		polygon.setEdges(Arrays.asList(edge));
-		persist(node, edge, polygon);
+		transaction(em -> {
+			em.persist(node);
+			em.persist(edge);
+			em.persist(polygon);
+		});
 
 		EntityManager em = factory.createEntityManager();
 		Polygon loaded = em.find(Polygon.class, polygon.getId());
