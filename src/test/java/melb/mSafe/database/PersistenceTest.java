@@ -2,6 +2,7 @@ package melb.mSafe.database;
 
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import static org.junit.Assert.fail;
 import java.sql.SQLIntegrityConstraintViolationException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -105,8 +107,10 @@ public class PersistenceTest {
 		UserMessage alex = (UserMessage) em.find(TextMessage.class, user3);
 		assertEquals("Alex", alex.getUser().toString());
 		assertEquals(DummyData.message_user3.getType(), alex.getType());
-		for (TextMessage server : em.createQuery("SELECT m FROM TextMessage m WHERE TYPE(m) = :type",
-				TextMessage.class).setParameter("type", TextMessage.getSubClass("ServerMessage")).getResultList()) {
+		List<TextMessage> servers = em.createQuery("SELECT m FROM TextMessage m WHERE TYPE(m) = :type",
+				TextMessage.class).setParameter("type", TextMessage.getSubClass("ServerMessage")).getResultList();
+		assertFalse(servers.isEmpty());
+		for (TextMessage server : servers) {
 			assertEquals(ServerMessage.class, server.getClass());
 		}
 		em.close();
