@@ -96,7 +96,7 @@ public class Edge implements Serializable {
 	}
 
 	public boolean isWall() {
-		return edgeType.equals("isWall");
+		return edgeType.equals("wall");
 	}
 
 	public Edge intersectWith(Way way) {

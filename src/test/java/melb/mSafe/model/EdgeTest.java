@@ -8,9 +8,10 @@ import org.junit.Test;
 public class EdgeTest {
 
 	@Test
-	public void edgeTypeTellsDoorAndOpen() {
+	public void edgeTypeTellsDoorOpenAndWall() {
 		Edge door = new Edge(1, 2, "door");
 		Edge open = new Edge(1, 2, "open");
+		Edge wall = new Edge(1, 2, "wall");
 		Edge stairs = new Edge(1, 2, "stairs");
 
 		assertTrue(door.isDoor());
@@ -19,5 +20,7 @@ public class EdgeTest {
 		assertFalse(open.isDoor());
 		assertFalse(stairs.isDoor());
 		assertFalse(stairs.isOpen());
+		assertTrue(wall.isWall());
+		assertFalse(door.isWall());
 	}
 }
