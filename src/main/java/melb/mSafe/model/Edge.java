@@ -45,9 +45,9 @@ public class Edge implements Serializable {
 
 	}
 
-	public Edge(int pointA, int pointB, String edgeType) {
-		this.idA = pointA;
-		this.idB = pointB;
+	public Edge(int idA, int idB, String edgeType) {
+		this.idA = idA;
+		this.idB = idB;
 		this.edgeType = edgeType;
 	}
 
